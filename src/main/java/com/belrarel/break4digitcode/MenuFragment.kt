@@ -99,7 +99,7 @@ class MenuFragment : Fragment() {
         signInButton.visibility = View.INVISIBLE
 
         mAdView = binding.adView
-        AdRequest.Builder().build()
+        mAdView?.loadAd(AdRequest.Builder().build())
 
         binding.btnStartGame.setOnClickListener{
             start4DigitGame()
@@ -111,6 +111,10 @@ class MenuFragment : Fragment() {
 
         binding.btnLeaderboards.setOnClickListener {
             onShowLeaderboardsRequested()
+        }
+
+        binding.btnSignOut.setOnClickListener {
+            onSignOutButtonClicked(it)
         }
     }
 
