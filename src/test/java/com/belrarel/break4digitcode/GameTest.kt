@@ -116,6 +116,7 @@ class GameTest {
     fun winScoresStoresAndOffersANewGame() {
         val code = vm.targetNumStr!!
         val dialog = winIn30Seconds()
+        assertEquals(listOf(code, "+4"), listOf(text(R.id.trial_number), text(R.id.trial_res_in_pos)))
         assertFalse(running())
         // 1000000 / (10 x 2 guesses + 30 seconds)
         assertEquals("** New Record ** Your score: 20000", shadowOf(dialog).title)
