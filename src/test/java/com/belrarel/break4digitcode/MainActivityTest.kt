@@ -1,6 +1,7 @@
 package com.belrarel.break4digitcode
 
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 
 /**
  * The start: MainActivity opens on the menu. Run alone (see README), it prints what the menu shows.
