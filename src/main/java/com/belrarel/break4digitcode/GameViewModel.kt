@@ -52,6 +52,7 @@ class GameViewModel: ViewModel() {
      */
     fun initGame(startTime: Long) {
         _startTime = startTime
+        _gameState.value = 2
         _trials.clear()
         createTargetNumber()
         clearGuess()
@@ -133,8 +134,9 @@ class GameViewModel: ViewModel() {
     // 回傳值：
     // 1: won
     // 0: no error, keep playing
-    // -1: error, need to type 4-digit guess
+    // -1: error, need to type 4-digit guess, or the game is already won
     fun checkGuess(): Int {
+        if (_gameState.value == 3) return -1 // The game is won
         if (_numberOnScreenStr.value!!.length < 4) return -1 // The entered number is less than 4
         val intNumArray = targetNumStr!!.toCharArray()
         var goodCount = 0
@@ -168,6 +170,7 @@ class GameViewModel: ViewModel() {
 
         // A winning guess stays on screen; others are cleared.
         if(goodCount == 4) {
+            _gameState.value = 3
             return 1
         } else {
             clearGuess()

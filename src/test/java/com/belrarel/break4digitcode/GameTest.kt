@@ -128,6 +128,9 @@ class GameTest {
         idle()
         assertEquals(0, rows())
         assertTrue(running())
+        enter(vm.targetNumStr!!.reversed())
+        click(R.id.btnCheck)
+        assertEquals(1, rows())
 
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
@@ -141,6 +144,12 @@ class GameTest {
         val dialog = winIn30Seconds()
         assertEquals("Bravo! Your score: 20000", shadowOf(dialog).title)
         assertEquals(50000L, prefs().getLong("HighScore", 0))
+        assertEquals((10000L * 19 + 20000) / 20, prefs().getLong("AverageScore", 0))
+
+        // the won game takes no more guesses
+        dialog.dismiss()
+        click(R.id.btnCheck)
+        assertEquals(2, rows())
         assertEquals((10000L * 19 + 20000) / 20, prefs().getLong("AverageScore", 0))
     }
 
