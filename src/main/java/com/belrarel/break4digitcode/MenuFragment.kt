@@ -317,8 +317,9 @@ class MenuFragment : Fragment() {
         // Submit the stored scores, then show the leaderboards UI.
         submitAllScores()
         // The submissions above are not awaited, so the leaderboards screen may open before they
-        // complete.
-        mLeaderboardsClient!!.allLeaderboardsIntent
+        // complete. Until silent sign-in connects, the client comes from the stored account.
+        (mLeaderboardsClient ?: Games.getLeaderboardsClient(requireActivity(), GoogleSignIn.getLastSignedInAccount(requireContext())!!))
+            .allLeaderboardsIntent
             .addOnSuccessListener { intent -> startActivityForResult(intent, RC_UNUSED) }
             .addOnFailureListener { e -> handleException(e, getString(R.string.leaderboards_exception)) }
     }

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers
 class MenuTest {
     private lateinit var activity: FragmentActivity
 
-    private fun start(signedIn: Boolean = false) {
+    private fun start(signedIn: Boolean = false, expiration: Long = 4_000_000_000L) {
         // The sign-in library's singletons outlive a test, its handler thread does not: start them anew.
         ReflectionHelpers.setStaticField(GoogleApiManager::class.java, "zad", null)
         zbn.zbc(RuntimeEnvironment.getApplication()).zbd()
@@ -40,7 +40,7 @@ class MenuTest {
             // What Play services leaves in the sign-in library's own store after a sign-in.
             zbn.zbc(RuntimeEnvironment.getApplication())
                 .zbe(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN, GoogleSignInAccount.zaa("1", null, "player@example.com",
-                    "Player", null, null, null, 4_000_000_000L, "player", GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.scopes.toSet()))
+                    "Player", null, null, null, expiration, "player", GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.scopes.toSet()))
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
@@ -105,6 +105,14 @@ class MenuTest {
         click(R.id.btnLeaderboards)
         assertEquals(2000000L, LeaderboardsClient.scores[activity.getString(R.string.leaderboard_high)])
         assertEquals(1200000L, LeaderboardsClient.scores[activity.getString(R.string.leaderboard_mean)])
+        assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun leaderboardsOpenWithAStoredAccountWhoseSilentSignInFails() {
+        start(signedIn = true, expiration = 0L)
+        assertEquals(View.VISIBLE, signInButtonOnceShown())
+        click(R.id.btnLeaderboards)
         assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
