@@ -93,7 +93,7 @@ class GameViewModel: ViewModel() {
     // Create new target number
     // the number contains 4 unique digits.
     fun createTargetNumber() {
-        val intNumArraySrc = object : ArrayList<Int>() {
+        intNumArray = object : ArrayList<Int>() {
             init {
                 add(0)
                 add(1)
@@ -107,7 +107,6 @@ class GameViewModel: ViewModel() {
                 add(9)
             }
         }
-        intNumArray = intNumArraySrc
         var intNum = 0
         // Draws without replacement, so the four digits are unique; digit i goes to the 10^i
         // place. Picks 3,7,2,0 give 3+70+200+0 = 273.
@@ -138,21 +137,21 @@ class GameViewModel: ViewModel() {
     fun checkGuess(): Int {
         if (_gameState.value == 3) return -1 // The game is won
         if (_numberOnScreenStr.value!!.length < 4) return -1 // The entered number is less than 4
-        val intNumArray = targetNumStr!!.toCharArray()
+        val targetChars = targetNumStr!!.toCharArray()
         var goodCount = 0
         // Exact matches are overwritten with 'x' so the second pass cannot count them again.
         for (i in 0..3) {
-            if (intNumArray[i] == _numberOnScreenStr.value!![i]) {
+            if (targetChars[i] == _numberOnScreenStr.value!![i]) {
                 goodCount++
-                intNumArray[i] = 'x'
+                targetChars[i] = 'x'
             }
         }
         var exist = 0
         for (i in 0..3) {
             for (j in 0..3) {
-                if (intNumArray[j] == numberOnScreenStr.value!![i]) {
+                if (targetChars[j] == numberOnScreenStr.value!![i]) {
                     exist++
-                    intNumArray[j] = 'x'
+                    targetChars[j] = 'x'
                     break
                 }
             }
