@@ -34,9 +34,8 @@ class GameFragment : Fragment() {
     ): View? {
         // attachToParent is false because the fragment manager adds the root view itself.
         _binding = FragmentGameBinding.inflate(inflater, container, false)
-        val root: View = binding.root
 
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
