@@ -185,9 +185,9 @@ class MenuFragment : Fragment() {
 
     private fun setShowSignInButton(showSignInButton: Boolean) {
         if (showSignInButton) {
-            signInButton!!.visibility = View.VISIBLE
+            signInButton.visibility = View.VISIBLE
         } else {
-            signInButton!!.visibility = View.INVISIBLE
+            signInButton.visibility = View.INVISIBLE
         }
     }
 
